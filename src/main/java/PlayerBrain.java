@@ -41,6 +41,9 @@ public class PlayerBrain extends Sprite
    
    public void update()
    {
+      //follow the player
+      bounds.x=player.bounds.x-80;
+      bounds.y=player.bounds.y-80;
       if(count==0)//resurect
       {
          count=-5;
