@@ -43,8 +43,8 @@ public class Shield extends Device {
   public boolean collide(Sprite obj) {
     if (active && power > 0) {
       --power;
-      if (power <= 0) owner.removeDevice(this);
       owner.status();
+      if (power <= 0) owner.removeDevice(this);
       return false;
     }
     return true;
