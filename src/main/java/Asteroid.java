@@ -53,9 +53,9 @@ public class Asteroid extends Sprite {
     }else if(that instanceof Gunner) {
       Gunner gun = (Gunner) that;
       velx = gun.velx / mass;
-      vely = gun.velx / mass;
+      vely = gun.vely / mass;
       gun.velx = svx * mass;
-      gun.velx = svy * mass;
+      gun.vely = svy * mass;
     }else if(that instanceof Bomb) {
       Bomb bom = (Bomb) that;
       velx = bom.velx / mass;
