@@ -729,6 +729,9 @@ public class Main extends JFrame implements KeyListener{
 			else Global.stat1.player2 = Global.players[2];
 			if(Global.players[3] == null)Global.stat2.player2 = null;
 			else Global.stat2.player2 = Global.players[3];
+			//the panels painted while the dialog was up
+			Global.stat1.repaint();
+			Global.stat2.repaint();
 
 			Global.dp("Checking start sig");
 			if(gc.in.readInt() != 5555)return;
