@@ -32,7 +32,7 @@ public class GReporterHost extends GReporter {
     }
     
     public void sendStart() throws IOException {
-	for (int i = 0; i < connections.length; i++)
+	for (int i = 0; i < connectionCount; i++)
 	    connections[i].out.writeInt (5555);
     }
     
@@ -40,7 +40,7 @@ public class GReporterHost extends GReporter {
 	if (--count < 0){Global.main.addAsteroid(); count = 350;}
 	int msgCount = messages.size();
 	try {
-	    for (int i = 0; i < connections.length; i++) {
+	    for (int i = 0; i < connectionCount; i++) {
 		if (connections[i].in.readInt() != 876543)
 		    throw new IOException("out of sync");
 		connections[i].out.writeInt (345678);
@@ -50,7 +50,7 @@ public class GReporterHost extends GReporter {
 		    messages.add(Message.readMessage(connections[i].in));
 	    }	
 	    
-	    for (int i = 0; i < connections.length; i++) {
+	    for (int i = 0; i < connectionCount; i++) {
 		connections[i].out.writeInt(msgCount);
 		for (int j = 0; j < msgCount; j++)
 		    ((Message)messages.elementAt(j)).sendMsg(connections[i].out);
