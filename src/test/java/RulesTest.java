@@ -93,9 +93,9 @@ public class RulesTest extends Play {
     p = with(new MineDevice(2));
     p.addDevice(new MineDevice(1));
     p.fire(true);
-    int mines = Play.count(Mine.class);
+    int mines = count(Mine.class);
     for (int i = 0; i < 20; i++) p.update();
-    assertEquals(mines + 3, Play.count(Mine.class));
+    assertEquals(mines + 3, count(Mine.class));
     assertEquals("Laser", p.weapon1);
 
     p = with(new RepairDevice(2));
