@@ -33,8 +33,7 @@ public class GameTest extends Play {
 
   @Test public void startPlaysALocalGame() throws Exception {
     assertTrue(startP.isShowing());
-    slots(1, 2, 0, 0);
-    click(startP.startB);
+    start(1, 2, 0, 0);
     assertEquals(Global.LOCAL, Global.gameType);
     assertTrue(Global.gen.running);
     assertFalse(startP.isShowing());
@@ -55,8 +54,7 @@ public class GameTest extends Play {
   }
 
   @Test public void localGameFliesFightsAndEnds() throws Exception {
-    slots(1, 2, 0, 0);
-    click(startP.startB);
+    start(1, 2, 0, 0);
     halt();
     Player p1 = Global.players[0], p2 = Global.players[1];
     assertSame(p1, Global.stat1.player1);
@@ -108,8 +106,7 @@ public class GameTest extends Play {
   }
 
   @Test public void computerTurnsFromTheWallAndFiresAtShips() throws Exception {
-    slots(1, 4, 0, 0);
-    click(startP.startB);
+    start(1, 4, 0, 0);
     halt();
     Player me = Global.players[0], cpu = Global.players[1];
     me.setLocation(460, 20);
@@ -121,8 +118,7 @@ public class GameTest extends Play {
   }
 
   @Test public void powerUpsAndTheCheatGiveDevices() throws Exception {
-    slots(1, 2, 0, 0);
-    click(startP.startB);
+    start(1, 2, 0, 0);
     halt();
     Player p1 = Global.players[0];
     main.createPowerUp(0, 0, 0, 0.45);  // two 5-mine powerups at the left wall
@@ -163,8 +159,7 @@ public class GameTest extends Play {
 
   @Test public void asteroidsDriftInAndKnockShips() throws Exception {
     startP.asteroidCB.setSelected(true);
-    slots(1, 2, 0, 0);
-    click(startP.startB);
+    start(1, 2, 0, 0);
     startP.asteroidCB.setSelected(false);
     halt();
     Player p1 = Global.players[0];
@@ -180,8 +175,7 @@ public class GameTest extends Play {
   }
 
   @Test public void soloGameEndsInTheHighScores() throws Exception {
-    slots(1, 0, 0, 0);
-    click(startP.startB);
+    start(1, 0, 0, 0);
     halt();
     Global.hlist = new HighScoreList(1);
     assertEquals(Global.SOLO, Global.gameType);
@@ -221,8 +215,7 @@ public class GameTest extends Play {
   }
 
   @Test public void inGameKeys() throws Exception {
-    slots(1, 2, 0, 0);
-    click(startP.startB);
+    start(1, 2, 0, 0);
     type("P");
     assertFalse(Global.gen.running);
     assertEquals("Paused", Global.display.msg);

@@ -95,6 +95,12 @@ public class Play {
     for (int i = 0; i < 4; i++) b[i].setSelectedIndex(kinds[i]);
   }
 
+  /** Sets the slots and presses Start. */
+  static void start(int... kinds) throws Exception {
+    slots(kinds);
+    click(startP.startB);
+  }
+
   static void key(int id, int code, char c) {
     KeyEvent e = new KeyEvent(main, id, 0, 0, code, c);
     if (id == KEY_PRESSED) main.keyPressed(e);
