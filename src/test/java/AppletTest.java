@@ -41,8 +41,6 @@ public class AppletTest extends Play {
     Button reload = (Button) applet.getComponent(1);
     for (ActionListener l : reload.getActionListeners())
       l.actionPerformed(new ActionEvent(reload, ActionEvent.ACTION_PERFORMED, "Reload"));
-    main = AppletWrapper.app;
-    assertTrue(main.isShowing());
-    startP = (StartPanel) main.getContentPane().getComponent(0);
+    assertTrue(AppletWrapper.app.isShowing());
   }
 }
