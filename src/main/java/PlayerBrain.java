@@ -95,6 +95,7 @@ public class PlayerBrain extends Sprite
             if(barg2--==0)//end firing
             {
                Global.dp("end firing");
+               Global.reporter.report(player.number, 11);
                bstate=NONE;
                ustate=NONE;
             }

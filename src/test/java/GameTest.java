@@ -115,6 +115,9 @@ public class GameTest extends Play {
     me.setLocation(cpu.bounds.x + 40, cpu.bounds.y);
     frames(2);
     assertTrue(cpu.fire);
+    me.setLocation(460, 460);  // out of its box: the burst ends
+    frames(30);
+    assertFalse(cpu.fire);
   }
 
   @Test public void powerUpsAndTheCheatGiveDevices() throws Exception {
