@@ -192,7 +192,9 @@ public class GameTest extends Play {
     JDialog d = showing("You got a High Score!");
     ((JTextField) find(d.getContentPane(), k -> k instanceof JTextField)).setText("Ace");
     click(ok(d.getContentPane()));
-    waitUntil(() -> find(main.getContentPane(), k -> k instanceof ScorePanel) != null);
+    // endGame's thread adds and shows the scores card: wait until it stands in place of the game
+    waitUntil(() -> ok(main.getContentPane()) != null && !Global.display.isShowing());
+    assertNotNull(find(main.getContentPane(), k -> k instanceof ScorePanel));
     assertEquals("Ace", Global.hlist.getScore(0).name);
     assertEquals(102, Global.hlist.getScore(0).score);
     click(ok(main.getContentPane()));
