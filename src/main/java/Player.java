@@ -274,7 +274,7 @@ public class Player extends Sprite
       devs2[numdevs2] = devs[curdev];
       devs2[numdevs2].id = numdevs2++;
       devs[curdev] = devs[--numdevs];
-      devs[curdev].id = curdev;
+      if(curdev < numdevs) devs[curdev].id = curdev;
       devs[numdevs] = null;
       if(numdevs > 0)
          curdev = curdev%numdevs;
@@ -291,7 +291,7 @@ public class Player extends Sprite
       devs[numdevs] = devs2[curdev2];
       devs[numdevs].id = numdevs++;
       devs2[curdev2] = devs2[--numdevs2];
-      devs2[curdev2].id = curdev2;
+      if(curdev2 < numdevs2) devs2[curdev2].id = curdev2;
       devs2[numdevs2] = null;
       if(numdevs2 > 0)
          curdev2 = curdev2%numdevs2;

@@ -86,6 +86,20 @@ public class RulesTest extends Play {
     p.collide(shotBy(1));
     assertEquals(75, p.health);
 
+    p = with(new Shield(1));  // the last of a group goes to the other, and still runs out there
+    p.switchDev();
+    p.fire2(true);
+    p.collide(shotBy(1));
+    assertEquals("none", p.weapon2);
+    p.addDevice(new Shield(1));
+    p.rotateDev();
+    p.switchDev();
+    p.switchDev2();  // and back
+    p.rotateDev();
+    p.fire(true);
+    p.collide(shotBy(1));
+    assertEquals("Laser", p.weapon1);
+
     p = with(new Armor());
     p.addDevice(new Armor());
     assertEquals("Armor(3) off", p.weapon1);
