@@ -32,7 +32,7 @@ public class GEngine implements Runnable {
     long prevTime = 0, delay = 100;
     // game type 4 runs the client loop
     if(Global.gameType == 4) { runClient(); return; }
-    while(running) {
+    while(running && runner == Thread.currentThread()) {
       long ts = System.currentTimeMillis();
       update();
       Global.display.repaint();
@@ -44,7 +44,7 @@ public class GEngine implements Runnable {
   }
 
   public void runClient() {
-    while(running) {
+    while(running && runner == Thread.currentThread()) {
       update();
       Global.display.repaint();
       checkCollisions();
@@ -124,6 +124,6 @@ public class GEngine implements Runnable {
   protected java.awt.image.BufferedImage buffer;
   protected final Rectangle scratch = new Rectangle(0,0,0,0);
   protected int fullWidth, fullHeight;
-  protected Thread runner = null;
-  protected boolean running = false;
+  protected volatile Thread runner = null;
+  protected volatile boolean running = false;
 }

@@ -8,6 +8,8 @@ import java.io.DataOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,7 +27,7 @@ public class RulesTest extends Play {
 
   static LaserShot shotBy(int player) { return new LaserShot(0, 0, 0, 0, player); }
 
-  @Test public void engineKeepsTrackWhileSpritesComeAndGo() {
+  @Test public void engineKeepsTrackWhileSpritesComeAndGo() throws Exception {
     GEngine e = new GEngine(500, 500);
     e.setPreActive(new GReporter());
     List<Object> hits = new ArrayList<>();
@@ -51,6 +53,16 @@ public class RulesTest extends Play {
     b.setTangible(true);
     e.checkCollisions();  // both sides of a collision hear of it
     assertEquals(Arrays.asList(a, b, b, a), hits);
+    Set<Thread> loops = ConcurrentHashMap.newKeySet();
+    e.setPreActive(new GReporter() { public void update() { loops.add(Thread.currentThread()); } });
+    e.start();  // started again at once after a stop: one loop runs, not two
+    e.stop();
+    e.start();
+    Thread.sleep(300);
+    loops.clear();
+    Thread.sleep(300);
+    e.stop();
+    assertEquals(1, loops.size());
   }
 
   @Test public void playerIsHurtDiesAndComesBackToItsCorner() {
