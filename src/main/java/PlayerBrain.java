@@ -59,12 +59,12 @@ public class PlayerBrain extends Sprite
       else if(count >0)
          count--;
       
-      if(count==-5){return;}
+      if(count==-5 && !player.isActive()){return;}//until resurected
       if(!player.isActive())
       {
          bstate=0;
          ustate=0;
-         count=10;
+         if(count<0) count=10;
          return;
       }
       else

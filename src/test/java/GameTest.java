@@ -118,6 +118,16 @@ public class GameTest extends Play {
     me.setLocation(460, 460);  // out of its box: the burst ends
     frames(30);
     assertFalse(cpu.fire);
+    cpu.die();  // its brain brings it back, and goes on firing in bursts
+    me.setLocation(20, 20);
+    frames(15);
+    assertTrue(cpu.isVisible());
+    me.setLocation(cpu.bounds.x - 40, cpu.bounds.y);
+    frames(2);
+    assertTrue(cpu.fire);
+    me.setLocation(20, 20);
+    frames(30);
+    assertFalse(cpu.fire);
   }
 
   @Test public void powerUpsAndTheCheatGiveDevices() throws Exception {
