@@ -106,7 +106,7 @@ public class PlayerBrain extends Sprite
             {
                if(edge!=LE)
                {
-                  if(bounds.x>250)
+                  if(bounds.y>250)
                   {
                      turn(Math.PI/6.0);//turn up and right(30deg)
                   }
@@ -120,7 +120,7 @@ public class PlayerBrain extends Sprite
             }
             else if(bounds.y<0)
             {
-               if(bounds.y>250)
+               if(bounds.x>250)
                {
                   turn(Math.PI*5/3);//turn down and right
                }
@@ -132,7 +132,7 @@ public class PlayerBrain extends Sprite
             }
             else if(bounds.x+bounds.width>500)
             {
-               if(bounds.x>250)
+               if(bounds.y>250)
                {
                   turn(Math.PI*5/6);//turn up and left
                }
@@ -144,7 +144,7 @@ public class PlayerBrain extends Sprite
             }
             else if(bounds.y+bounds.height>500)
             {
-               if(bounds.y>250)
+               if(bounds.x>250)
                {
                   turn(Math.PI*2/3);//turn up and left
                }
