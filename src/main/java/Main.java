@@ -571,6 +571,8 @@ public class Main extends JFrame implements KeyListener{
 				s = null;
 			}
 			ghr.closeConnections();
+		}finally{
+			try{ if(ss != null)ss.close(); }catch(Exception e2){}
 		}
 	}
 

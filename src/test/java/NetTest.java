@@ -16,8 +16,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Network play on port 9205: the test plays the other side with a plain socket.
- * The joined game runs first: the host never closes its server socket. */
+/** Network play on port 9205: the test plays the other side with a plain socket. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class NetTest extends Play {
   DataInputStream in;
@@ -105,6 +104,7 @@ public class NetTest extends Play {
       }
       waitUntil(() -> Global.players[0].bounds.y < 20 && Global.players[1].bounds.y < 460);
     }
+    new ServerSocket(9205).close();  // the host has let go of its port
   }
 
   static Socket connect() throws Exception {
