@@ -736,7 +736,7 @@ public class Main extends JFrame implements KeyListener{
 			Global.stat2.repaint();
 
 			Global.dp("Checking start sig");
-			if(gc.in.readInt() != 5555)return;
+			if(gc.in.readInt() != 5555){ s.close(); return; }
 			Global.dp("starting");
 			Global.gen.start();
 			Global.display.requestFocus();
@@ -744,6 +744,7 @@ public class Main extends JFrame implements KeyListener{
 		}catch(Exception e){
 			System.err.println("IOEXCEPTION CAN'T START (join)");
 			e.printStackTrace();
+			try{ if(s != null)s.close(); }catch(Exception e2){}
 		}
 	}
 
