@@ -244,6 +244,7 @@ public class Main extends JFrame implements KeyListener{
 			FileInputStream hsf = new FileInputStream("SBscores.dat");
 			ObjectInputStream hsi = new ObjectInputStream(hsf);
 			HighScoreList hsl = (HighScoreList)hsi.readObject();
+			hsi.close();
 			if(hsl != null)Global.hlist = hsl;
 		}catch(Exception e){
 		}
