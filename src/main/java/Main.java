@@ -439,6 +439,7 @@ public class Main extends JFrame implements KeyListener{
 			//give all items
 			cheat = 0;
 			Player pp = Global.players[k - '0'];
+			if(pp == null)return; //no player in that slot
 			pp.addDevice(new AfterBurner());
 			pp.addDevice(new Armor());
 			pp.addDevice(new AsteroidGun());
