@@ -21,6 +21,7 @@ public class NumberField extends JTextField
 	public NumberField() {
 		super();
 		addKeyListener(this);
+		addFocusListener(this);
 	}
 
 	public NumberField(int i) {
@@ -28,12 +29,14 @@ public class NumberField extends JTextField
 		last = "" + i;
 		setText(last);
 		addKeyListener(this);
+		addFocusListener(this);
 	}
 
 	public NumberField(int i, int columns) {
 		super("" + i, columns);
 		last = "" + i;
 		addKeyListener(this);
+		addFocusListener(this);
 	}
 
 	public NumberField(double d) {
@@ -42,6 +45,7 @@ public class NumberField extends JTextField
 		last = "" + d;
 		setText(last);
 		addKeyListener(this);
+		addFocusListener(this);
 	}
 
 	public NumberField(double d, int columns) {
@@ -49,18 +53,21 @@ public class NumberField extends JTextField
 		type = FLOATING;
 		last = "" + d;
 		addKeyListener(this);
+		addFocusListener(this);
 	}
 
 	public NumberField(boolean t) {
 		super();
 		type = t;
 		addKeyListener(this);
+		addFocusListener(this);
 	}
 
 	public NumberField(boolean t, int columns) {
 		super("", columns);
 		type = t;
 		addKeyListener(this);
+		addFocusListener(this);
 	}
 
 	public int getIntValue() {
