@@ -265,64 +265,64 @@ public class Main extends JFrame implements KeyListener{
 		else{
 			if(k == KeyEvent.VK_I && 
 				!Global.players[Global.player1].up)
-			Global.reporter.report(Global.player1, 2);
+			Global.reporter.report(Global.player1, GReporter.P_UP);
 			else if(k == KeyEvent.VK_K &&
 				!Global.players[Global.player1].down)
-			Global.reporter.report(Global.player1, 3);
+			Global.reporter.report(Global.player1, GReporter.P_DOWN);
 			//left and right here are for the player(s)
 			//not screen except in one player mode
 			else if(k == KeyEvent.VK_J &&
 				!Global.players[Global.player1].left)
-			Global.reporter.report(Global.player1, 5);
+			Global.reporter.report(Global.player1, GReporter.P_LEFT);
 			else if(k == KeyEvent.VK_L &&
 				!Global.players[Global.player1].right)
-			Global.reporter.report(Global.player1, 4);
+			Global.reporter.report(Global.player1, GReporter.P_RIGHT);
 			else if(k == KeyEvent.VK_SPACE &&
 				!Global.players[Global.player1].fire)
-			Global.reporter.report(Global.player1, 10);
+			Global.reporter.report(Global.player1, GReporter.P_FIRE);
 			else if(k == KeyEvent.VK_U) 
-			Global.reporter.report(Global.player1, 14);
+			Global.reporter.report(Global.player1, GReporter.ROTATE_DEV);
 			else if(k == KeyEvent.VK_N &&
 				!Global.players[Global.player1].fire2)
-			Global.reporter.report(Global.player1, 16);
+			Global.reporter.report(Global.player1, GReporter.P_FIRE2);
 			else if(k == KeyEvent.VK_O) 
-			Global.reporter.report(Global.player1, 15);
+			Global.reporter.report(Global.player1, GReporter.ROTATE_DEV2);
 			else if(k == KeyEvent.VK_COMMA) 
-			Global.reporter.report(Global.player1, 18);
+			Global.reporter.report(Global.player1, GReporter.SWITCH);
 			else if(k == KeyEvent.VK_M) 
-			Global.reporter.report(Global.player1, 19);
+			Global.reporter.report(Global.player1, GReporter.SWITCH2);
 			else done1 = true;
 		}
 		//and now for the 2nd player
 		if(Global.player2 >= 0 && done1){
 			if(k == KeyEvent.VK_NUMPAD8 &&
 				!Global.players[Global.player2].up)
-			Global.reporter.report(Global.player2, 2);
+			Global.reporter.report(Global.player2, GReporter.P_UP);
 			else if(k == KeyEvent.VK_NUMPAD5 &&
 				!Global.players[Global.player2].down)
-			Global.reporter.report(Global.player2, 3);
+			Global.reporter.report(Global.player2, GReporter.P_DOWN);
 			//left and right here are for the player(s)
 			//not screen except in one player mode
 			else if(k == KeyEvent.VK_NUMPAD4 &&
 				!Global.players[Global.player2].left)
-			Global.reporter.report(Global.player2, 5);
+			Global.reporter.report(Global.player2, GReporter.P_LEFT);
 			else if(k == KeyEvent.VK_NUMPAD6 &&
 				!Global.players[Global.player2].right)
-			Global.reporter.report(Global.player2, 4);
+			Global.reporter.report(Global.player2, GReporter.P_RIGHT);
 			else if(k == KeyEvent.VK_NUMPAD0 &&
 				!Global.players[Global.player2].fire)
-			Global.reporter.report(Global.player2, 10);
+			Global.reporter.report(Global.player2, GReporter.P_FIRE);
 			else if(k == KeyEvent.VK_NUMPAD7)
-			Global.reporter.report(Global.player2, 14);
+			Global.reporter.report(Global.player2, GReporter.ROTATE_DEV);
 			else if(k == KeyEvent.VK_NUMPAD1 &&
 				!Global.players[Global.player2].fire2)
-			Global.reporter.report(Global.player2, 16);
+			Global.reporter.report(Global.player2, GReporter.P_FIRE2);
 			else if(k == KeyEvent.VK_NUMPAD9) 
-			Global.reporter.report(Global.player2, 15);
+			Global.reporter.report(Global.player2, GReporter.ROTATE_DEV2);
 			else if(k == KeyEvent.VK_NUMPAD3) 
-			Global.reporter.report(Global.player2, 18);
+			Global.reporter.report(Global.player2, GReporter.SWITCH);
 			else if(k == KeyEvent.VK_NUMPAD2) 
-			Global.reporter.report(Global.player2, 19);
+			Global.reporter.report(Global.player2, GReporter.SWITCH2);
 		}
 	}
 	/**
@@ -335,37 +335,37 @@ public class Main extends JFrame implements KeyListener{
 		if(Global.player1 < 0)done1 = true;
 		else{
 			if(k == KeyEvent.VK_I) 
-			Global.reporter.report(Global.player1, 6);
+			Global.reporter.report(Global.player1, GReporter.R_UP);
 			else if(k == KeyEvent.VK_K) 
-			Global.reporter.report(Global.player1, 7);
+			Global.reporter.report(Global.player1, GReporter.R_DOWN);
 			else if(k == KeyEvent.VK_L) 
-			Global.reporter.report(Global.player1, 8);
+			Global.reporter.report(Global.player1, GReporter.R_RIGHT);
 			else if(k == KeyEvent.VK_J) 
-			Global.reporter.report(Global.player1, 9);
+			Global.reporter.report(Global.player1, GReporter.R_LEFT);
 			else if(k == KeyEvent.VK_SPACE){
 				//stop firing unless shift is held
-				if(!e.isShiftDown())Global.reporter.report(Global.player1, 11);
+				if(!e.isShiftDown())Global.reporter.report(Global.player1, GReporter.R_FIRE);
 			} else if(k == KeyEvent.VK_N){
 				//stop firing unless shift is held
-				if(!e.isShiftDown())Global.reporter.report(Global.player1, 17);
+				if(!e.isShiftDown())Global.reporter.report(Global.player1, GReporter.R_FIRE2);
 			} else done1 = true;
 		}
 		//and now for the 2nd player
 		if(Global.player2 >= 0 && done1){
 		   if(k == KeyEvent.VK_NUMPAD8) 
-			Global.reporter.report(Global.player2, 6);
+			Global.reporter.report(Global.player2, GReporter.R_UP);
 		   else if(k == KeyEvent.VK_NUMPAD5) 
-			Global.reporter.report(Global.player2, 7);
+			Global.reporter.report(Global.player2, GReporter.R_DOWN);
 		   else if(k == KeyEvent.VK_NUMPAD6) 
-			Global.reporter.report(Global.player2, 8);
+			Global.reporter.report(Global.player2, GReporter.R_RIGHT);
 		   else if(k == KeyEvent.VK_NUMPAD4) 
-			Global.reporter.report(Global.player2, 9);
+			Global.reporter.report(Global.player2, GReporter.R_LEFT);
 		   else if(k == KeyEvent.VK_NUMPAD0){
 			//stop firing unless shift is held
-			if(!e.isShiftDown())Global.reporter.report(Global.player2, 11);
+			if(!e.isShiftDown())Global.reporter.report(Global.player2, GReporter.R_FIRE);
 		  } else if(k == KeyEvent.VK_NUMPAD1){
 			//stop firing unless shift is held
-			if(!e.isShiftDown())Global.reporter.report(Global.player2, 17);
+			if(!e.isShiftDown())Global.reporter.report(Global.player2, GReporter.R_FIRE2);
 		 }
 		}
 	}
@@ -397,7 +397,7 @@ public class Main extends JFrame implements KeyListener{
 			if(Global.player1 >= 0 && Global.players[Global.player1] != null &&
 				(!Global.players[Global.player1].isVisible() || rr) && //if they are dead
 				Global.players[Global.player1].lives > 0){
-					Global.reporter.report(Global.player1, 13);
+					Global.reporter.report(Global.player1, GReporter.RESURECT);
 					addPowerUp();
 				}
 		}else if(k == '*'){
@@ -405,7 +405,7 @@ public class Main extends JFrame implements KeyListener{
 			if(Global.player2 >= 0 && Global.players[Global.player2] != null &&
 				(!Global.players[Global.player2].isVisible() || rr) && //if they are dead
 				Global.players[Global.player2].lives > 0){
-					Global.reporter.report(Global.player2, 13);
+					Global.reporter.report(Global.player2, GReporter.RESURECT);
 					addPowerUp();
 				}
 		}else if(k == '='){
@@ -416,7 +416,7 @@ public class Main extends JFrame implements KeyListener{
 				if(Global.players[i] != null &&
 					(!Global.players[i].isVisible() || rr) &&
 					Global.players[i].lives > 0){ //if they are dead
-						Global.reporter.report(i, 13);	
+						Global.reporter.report(i, GReporter.RESURECT);	
 						addPowerUp();
 					}
 			}
@@ -880,7 +880,7 @@ public class Main extends JFrame implements KeyListener{
 		// then a random direction
 		num[3] = Math.random();
 		reporter_send:
-		Global.reporter.report2(30, num);
+		Global.reporter.report2(GReporter.POWERUP, num);
 	}
 	
 		/**
@@ -909,7 +909,7 @@ public class Main extends JFrame implements KeyListener{
 		num[2] = Math.random()*10 + 2;
 		num[3] = Math.random()*10 + 2;
 		//now send it off.
-		Global.reporter.report2(31, num);
+		Global.reporter.report2(GReporter.ASTEROID, num);
 	}
 
 

@@ -48,7 +48,7 @@ public class PlayerBrain extends Sprite
       {
          count=-5;
          if(player.lives > 0)
-            Global.reporter.report(player.number, 13);
+            Global.reporter.report(player.number, GReporter.RESURECT);
          else
          {
             active = false;
@@ -80,12 +80,12 @@ public class PlayerBrain extends Sprite
             uarg=2.0/3*player.max;
             ustate=ACCEL;
             bstate=NONE;
-            Global.reporter.report(player.number, 2);
+            Global.reporter.report(player.number, GReporter.P_UP);
          }
          else if(bstate==FIRE)
          {
             Global.dp("fire");
-            Global.reporter.report(player.number, 10);
+            Global.reporter.report(player.number, GReporter.P_FIRE);
             barg2=6;//firing 6 frames
             ustate=NONE;
             bstate=FIRING;
@@ -95,7 +95,7 @@ public class PlayerBrain extends Sprite
             if(barg2--==0)//end firing
             {
                Global.dp("end firing");
-               Global.reporter.report(player.number, 11);
+               Global.reporter.report(player.number, GReporter.R_FIRE);
                bstate=NONE;
                ustate=NONE;
             }
@@ -165,8 +165,8 @@ public class PlayerBrain extends Sprite
          if(Math.abs(player.angle-uarg)<player.turn)
          {
             Global.dp("end turning");
-            Global.reporter.report(player.number, 9);
-            Global.reporter.report(player.number, 8);
+            Global.reporter.report(player.number, GReporter.R_LEFT);
+            Global.reporter.report(player.number, GReporter.R_RIGHT);
             ustate=NONE;
          }
       }
@@ -176,7 +176,7 @@ public class PlayerBrain extends Sprite
          if(Math.sqrt(player.velX*player.velX+player.velY*player.velY)>=uarg)
          {
             Global.dp("end accel");
-            Global.reporter.report(player.number, 6);
+            Global.reporter.report(player.number, GReporter.R_UP);
             ustate=NONE;
             edge=0;
          }
@@ -186,7 +186,7 @@ public class PlayerBrain extends Sprite
          if(Math.sqrt(player.velX*player.velX+player.velY*player.velY)<=uarg)
          {
             Global.dp("end decel");
-            Global.reporter.report(player.number, 7);
+            Global.reporter.report(player.number, GReporter.R_DOWN);
             ustate=NONE;
          }
       }
@@ -216,7 +216,7 @@ public class PlayerBrain extends Sprite
 			turn(arg);//turns towards other player
 			bstate=FIRE;
 			if(Global.Debug) System.out.print("+");
-         Global.reporter.report(player.number, 10);
+         Global.reporter.report(player.number, GReporter.P_FIRE);
 		}
    }
    
@@ -232,22 +232,22 @@ public class PlayerBrain extends Sprite
          {
             if(uarg>player.angle && uarg<player.angle+Math.PI)
             {
-               Global.reporter.report(player.number, 5);
+               Global.reporter.report(player.number, GReporter.P_LEFT);
             }
             else
             {
-               Global.reporter.report(player.number, 4);
+               Global.reporter.report(player.number, GReporter.P_RIGHT);
             }
          }
          else
          {
             if(uarg<player.angle && uarg>player.angle-Math.PI)
             {
-               Global.reporter.report(player.number, 4);
+               Global.reporter.report(player.number, GReporter.P_RIGHT);
             }
             else
             {
-               Global.reporter.report(player.number, 5);
+               Global.reporter.report(player.number, GReporter.P_LEFT);
             }
          }
          
