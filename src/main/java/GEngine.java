@@ -30,8 +30,8 @@ public class GEngine implements Runnable {
 
   public void run() {
     long prevTime = 0, delay = 100;
-    // game type 4 runs the client loop
-    if(Global.gameType == 4) { runClient(); return; }
+    // a joined game runs the client loop
+    if(Global.gameType == Global.JOIN) { runClient(); return; }
     while(running && runner == Thread.currentThread()) {
       long ts = System.currentTimeMillis();
       update();

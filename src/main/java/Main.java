@@ -410,7 +410,7 @@ public class Main extends JFrame implements KeyListener{
 				}
 		}else if(k == '='){
 			//resurect all (except ghosts)
-			if(Global.gameType == 4) return; 
+			if(Global.gameType == Global.JOIN) return; 
 				//can't do this over a network
 			for(int i = 0; i < 4; i++){
 				if(Global.players[i] != null &&
@@ -455,7 +455,7 @@ public class Main extends JFrame implements KeyListener{
 			GMedia.playSound("resurect");
 		}else cheat = 0;
 	} else { //Game NOT running
-		if(k == 'P' && Global.gameType != 0 ){
+		if(k == 'P' && Global.gameType != Global.NONE ){
 			//restart the clock
 			gp.msg = null;
 			Global.gen.resume();
@@ -474,7 +474,7 @@ public class Main extends JFrame implements KeyListener{
 	* Main thread...
 	*/
 	public void newHostGame(){
-		Global.gameType = 2;
+		Global.gameType = Global.HOST;
 		//check who is wanting connections; players[#] = null or "--net--"
 		int max = 0;
 		int max2 = 0;
@@ -583,7 +583,7 @@ public class Main extends JFrame implements KeyListener{
 	* Main thread...
 	*/
 	public void newJoinGame(){
-		Global.gameType = 4;
+		Global.gameType = Global.JOIN;
 
 		//stop old game
 		Global.gen.removeAll();
@@ -761,7 +761,7 @@ public class Main extends JFrame implements KeyListener{
 	*/
 	public void newLocalGame(){
 		
-		Global.gameType = 1;
+		Global.gameType = Global.LOCAL;
 		// Create and install the fake MessageCenter
 		Global.reporter = new GReporter();
 		Global.gen.setPreActive(Global.reporter);
@@ -780,7 +780,7 @@ public class Main extends JFrame implements KeyListener{
 	}
 
 	public void newSoloGame(){
-		Global.gameType = 5;
+		Global.gameType = Global.SOLO;
 		Global.reporter = new GReporter();
 		Global.gen.setPreActive(Global.reporter);
 
@@ -827,24 +827,24 @@ public class Main extends JFrame implements KeyListener{
 		// (if any) to track down the winner...
 		//stop the game
 		Global.gen.stop();
-		if(Global.gameType == 2){
+		if(Global.gameType == Global.HOST){
 			//close connections...
 			GReporterHost ghr = (GReporterHost)Global.reporter;
 			ghr.closeConnections();
-		}else if(Global.gameType == 4){
+		}else if(Global.gameType == Global.JOIN){
 			//kind of redundant here
 		}
 		gp.mcolor = Color.blue;
 		if(icon == 0)gp.msg = "Game Over (Aborted)";
 		else if(icon == -1 || Global.players[icon-1] == null){
-			if(Global.gameType == 5){
+			if(Global.gameType == Global.SOLO){
 				gp.msg = "Game Over";
 				if(Global.hlist.testScore(ObsticleManager.score))scoresNext = true;
 			}else gp.msg = "Game Over (All dead!)";
 		}
 		else gp.msg = "Game Over: "+ Global.players[icon-1].name+" Wins!!";
 		gp.repaint();
-		Global.gameType = 0;
+		Global.gameType = Global.NONE;
 		//pause a few secs then draw the start screen
 		(new Thread(new Runnable(){
 			public void run(){
@@ -868,7 +868,7 @@ public class Main extends JFrame implements KeyListener{
 	public void addPowerUp(){
 		if(Global.POWERUPS == 0)return;
 		// Powerup message here...
-		if(Global.gameType == 4)return; 
+		if(Global.gameType == Global.JOIN)return; 
 										// not over network. can't tell where to put it...
 		//build array
 		double num[] = new double[4];
@@ -890,7 +890,7 @@ public class Main extends JFrame implements KeyListener{
 	public void addAsteroid(){
 		if(!Global.ASTEROIDS)return;
 		// Asteroid message here...
-		if(Global.gameType == 4)return; 
+		if(Global.gameType == Global.JOIN)return; 
 										// not over network. can't tell where to put it...
 		//build array
 		double num[] = new double[4];

@@ -17,13 +17,13 @@ public class PowerUp extends Sprite
 		this.vely = vely;
 		lx = bounds.x;
 		ly = bounds.y;
-		if(Global.POWERUPS == 2)
+		if(Global.POWERUPS == Global.ALL)
 		{
 			if(rand < 0.15)
 			{
 				item = new BoostDevice();
 			}
-			else if(Global.gameType == 5 && rand < 0.3)//only in asteroids mode
+			else if(Global.gameType == Global.SOLO && rand < 0.3)//only in asteroids mode
 				item = new AsteroidGun();
 			else 
 			{
@@ -108,7 +108,7 @@ public class PowerUp extends Sprite
 		{
 			if(other instanceof Player)
 				Global.gen.removeSprite(this);
-			else if(Global.gameType != 5)//no explosions over asteroid surfaces
+			else if(Global.gameType != Global.SOLO)//no explosions over asteroid surfaces
 			{
 				Global.gen.replaceSprite_With(this, new Explosion(bounds));
 			}

@@ -117,7 +117,7 @@ public class StartPanel extends JPanel implements ActionListener {
   /**Prepare prepares the panel options based on the current Global variables.*/
   public void prep() {
     if (Global.POWERUPS == 0) powerB.setSelectedIndex(0);
-    else if (Global.POWERUPS == 1) powerB.setSelectedIndex(1);
+    else if (Global.POWERUPS == Global.LIMITED) powerB.setSelectedIndex(1);
     else powerB.setSelectedIndex(2);
     asteroidCB.setSelected(Global.ASTEROIDS);
     livesF.setIntValue(Global.startLives);
@@ -144,8 +144,8 @@ public class StartPanel extends JPanel implements ActionListener {
       return;
     }
     if ("None".equals(powerB.getSelectedItem())) Global.POWERUPS = 0;
-    else if ("Limited".equals(powerB.getSelectedItem())) Global.POWERUPS = 1;
-    else Global.POWERUPS = 2;
+    else if ("Limited".equals(powerB.getSelectedItem())) Global.POWERUPS = Global.LIMITED;
+    else Global.POWERUPS = Global.ALL;
     Global.ASTEROIDS = asteroidCB.isSelected();
     Global.startLives = livesF.getIntValue();
     //if start -- get options and create players as appropriate
