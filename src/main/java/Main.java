@@ -879,7 +879,6 @@ public class Main extends JFrame implements KeyListener{
 		num[2] = Math.random()*10 + 2;
 		// then a random direction
 		num[3] = Math.random();
-		reporter_send:
 		Global.reporter.report2(GReporter.POWERUP, num);
 	}
 	

@@ -62,8 +62,8 @@ public class PlayerBrain extends Sprite
       if(count==-5 && !player.isActive()){return;}//until resurected
       if(!player.isActive())
       {
-         bstate=0;
-         ustate=0;
+         bstate=NONE;
+         ustate=NONE;
          if(count<0) count=10;
          return;
       }
@@ -178,7 +178,7 @@ public class PlayerBrain extends Sprite
             Global.dp("end accel");
             Global.reporter.report(player.number, GReporter.R_UP);
             ustate=NONE;
-            edge=0;
+            edge=NONE;
          }
       }
       else if(ustate==DECEL)
