@@ -69,20 +69,20 @@ public class ObsticleManager extends Sprite {
 		double dx = (Math.random() * 8) + 2;
 		double dy = (Math.random() * 8) + 2;
 		double rand = Math.random();
-		int type = 3;
+		int aim = Gunner.ROTATE;
 		if(rand > .6)
-			type = 4;
+			aim = Gunner.LOCK;
 		else if(rand > .35)
-			type = 5;
-		int power = 1;
+			aim = Gunner.AIM;
+		int mode = Gunner.WRAP;
 		rand = Math.random();
 		if(rand > .6)
-			power = 2;
+			mode = Gunner.BOUNCE;
 		else if(rand > .3) {
 			dx = dy = 0;
 		}
 		// Gunners are always placed without any velocity
-		Global.gen.addSprite(new Gunner(GMedia.getImage("gunner"), x, y, 0, 0, type, power, this));
+		Global.gen.addSprite(new Gunner(GMedia.getImage("gunner"), x, y, 0, 0, aim, mode, this));
 		gunner_time = 1500 - level;
 	}
 
@@ -92,17 +92,17 @@ public class ObsticleManager extends Sprite {
 		double dx = (Math.random() * 10) + 2;
 		double dy = (Math.random() * 10) + 2;
 		double rand = Math.random();
-		int type = 1;
+		int mode = Target.WRAP;
 		if(rand > .6) {
-			type = 2;
+			mode = Target.BOUNCE;
 		} else if(rand > .3)
 			dx = dy = 0;
-		Global.gen.addSprite(new Target(GMedia.getImage("target"), x, y, dx, dy, type, this));
+		Global.gen.addSprite(new Target(GMedia.getImage("target"), x, y, dx, dy, mode, this));
 
 	}
 
 	private void addMines(int num) {
-		int x, y, type = 0;
+		int x, y;
 		for(int i = 0; i < num; i++) {
 			x = (int)(Math.random() * 390) + 55;
 			y = (int)(Math.random() * 390) + 55;
@@ -124,11 +124,11 @@ public class ObsticleManager extends Sprite {
 			bound.x = 240;
 			bound.y = 460;
 		}
-		int type = 1;
+		int mode = Bomb.WRAP;
 		if(Math.random() > .5) {
-			type = 2;
+			mode = Bomb.BOUNCE;
 		}
-		Global.gen.addSprite(new Bomb(GMedia.getImage("bomb"), bound, dx, dy, type, this));
+		Global.gen.addSprite(new Bomb(GMedia.getImage("bomb"), bound, dx, dy, mode, this));
 	}
 
 	public void gunnerDie() {
@@ -136,8 +136,8 @@ public class ObsticleManager extends Sprite {
 		score += 2 * level + 100;
 	}
 
-	public void targetDie(double prevDir) {
-		score = (int)(score + prevDir * ((level / 10) + 1));
+	public void targetDie(double value) {
+		score = (int)(score + value * ((level / 10) + 1));
 		double rand = Math.random();
 		if(rand > .9)
 			addTarget();
