@@ -5,7 +5,7 @@ public class Mine extends Shot {
 
 	final int maxLuminance = 80;
 	final int rate = 4;
-	int power = 2;
+	int hits = 2;
 	int luminance = 10;
 	boolean darker = true;
 
@@ -13,7 +13,7 @@ public class Mine extends Shot {
 		super(x - 2, y - 2, 4, 0, 0, player);
 		bounds.width = 7;
 		bounds.height = 7;
-		super.power = 100;
+		power = 100;
 	}
 
 	public void paint(Graphics g) {
@@ -40,7 +40,7 @@ public class Mine extends Shot {
 	public void collide(GTangible coll) {
 		if(!(coll instanceof Player && ((Player)coll).number == player) &&
 				!(coll instanceof Mine)
-				&& (coll instanceof Player || --power <= 0))
+				&& (coll instanceof Player || --hits <= 0))
 			Global.gen.replaceSprite_With(this, new Explosion(bounds));
 	}
 }
