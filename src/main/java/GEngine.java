@@ -29,7 +29,6 @@ public class GEngine implements Runnable {
   public void togglePause() { if(running) pause(); else resume(); }
 
   public void run() {
-    long prevTime = 0, delay = 100;
     // a joined game runs the client loop
     if(Global.gameType == Global.JOIN) { runClient(); return; }
     while(running && runner == Thread.currentThread()) {
@@ -37,9 +36,9 @@ public class GEngine implements Runnable {
       update();
       Global.display.repaint();
       checkCollisions();
-      delay = 100 - System.currentTimeMillis() + ts;
-      if(delay < 10) delay = 10;
-      try { Thread.sleep(delay); } catch(InterruptedException ie) {}
+      long wait = delay - System.currentTimeMillis() + ts;
+      if(wait < minDelay) wait = minDelay;
+      try { Thread.sleep(wait); } catch(InterruptedException ie) {}
     }
   }
 
@@ -79,9 +78,9 @@ public class GEngine implements Runnable {
   public synchronized void checkCollisions() {
     GTangible t1 = null, t2 = null;
     for(int i = 0; i < sprlen; i++) {
-      if((t1 = ((GTangible)(tangible[i]))).isTangible()) {
+      if((t1 = tangible[i]).isTangible()) {
 	for(int j = i+1; j < sprlen; j++) {
-	  if((t2 = ((GTangible)(tangible[j]))).isTangible() &&
+	  if((t2 = tangible[j]).isTangible() &&
 	    t1.getBounds().intersects(t2.getBounds()) ) {
 	    t1.collide(t2);
 	    t2.collide(t1);
@@ -121,7 +120,7 @@ public class GEngine implements Runnable {
   protected int sprlen = 0;
   protected GVisible bg = null;
   protected GActive pre = null;
-  protected java.awt.image.BufferedImage buffer;
+  protected BufferedImage buffer;
   protected final Rectangle scratch = new Rectangle(0,0,0,0);
   protected int fullWidth, fullHeight;
   protected volatile Thread runner = null;
