@@ -42,7 +42,7 @@ public class Asteroid extends Sprite {
   }
 
   public void collide(GTangible that) {
-    double svx = velx, svy = vely, acc = 0;
+    double svx = velx, svy = vely;
     if(that instanceof Player) {
       Player pl = (Player) that;
       velx = pl.velX / mass;

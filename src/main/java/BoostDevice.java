@@ -11,15 +11,15 @@ public class BoostDevice extends Device {
   public void paint(Graphics g) { 
     if(active) {
       g.setColor(HaltDevice.color);
-      int fr = (int) (oldAng * 57.29577951308232) - 30;
-      int to = (int) ((owner.angle + Math.PI) * 57.29577951308232) - 30;
-      g.drawArc(owner.bounds.x, owner.bounds.y, owner.bounds.width - 0,
-	owner.bounds.height - 0, fr,60);
+      int fr = (int) (oldAng * KickDevice.RtD) - 30;
+      int to = (int) ((owner.angle + Math.PI) * KickDevice.RtD) - 30;
+      g.drawArc(owner.bounds.x, owner.bounds.y, owner.bounds.width,
+	owner.bounds.height, fr,60);
       g.drawArc(owner.bounds.x - 1, owner.bounds.y -1, owner.bounds.width + 2,
 	owner.bounds.height + 2, fr,60);
 
-      g.drawArc(owner.bounds.x, owner.bounds.y, owner.bounds.width - 0,
-	owner.bounds.height - 0, to,60);
+      g.drawArc(owner.bounds.x, owner.bounds.y, owner.bounds.width,
+	owner.bounds.height, to,60);
       g.drawArc(owner.bounds.x - 1, owner.bounds.y -1, owner.bounds.width + 2,
 	owner.bounds.height + 2, to,60);
       g.drawArc(owner.bounds.x - 2, owner.bounds.y -2, owner.bounds.width + 4,

@@ -115,8 +115,8 @@ public class Gunner extends Sprite {
     		firec--;
     	else if (aim != AIM || Math.abs(ang-angle) < 1) {//try to hit....only decent hits
     		firec = reload;
-    		int sx=bounds.x+bounds.width/2+(int)((double)10*Math.cos((double)angle));
-			int sy=bounds.y+bounds.height/2-(int)((double)10*Math.sin((double)angle));
+    		int sx=bounds.x+bounds.width/2+(int)(10*Math.cos(angle));
+			int sy=bounds.y+bounds.height/2-(int)(10*Math.sin(angle));
 			Global.gen.addSprite(new PlasmaShot(sx,sy,12,angle,-2));
 			GMedia.playSound("fire_gun");
     		}

@@ -174,8 +174,7 @@ public class NumberField extends JTextField
 	}
 
 	public void focusGained(FocusEvent evt) {
-		JTextField text = (JTextField)evt.getSource();
-		text.selectAll();
+		selectAll();
 	}
 
 	public void focusLost(FocusEvent evt) {

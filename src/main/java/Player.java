@@ -377,8 +377,8 @@ public class Player extends Sprite
          if((tangible && other instanceof Shot && ((Shot)other).player != number)//doesn't take damage if fired by same player
             || other instanceof Bomb)
          {
-            if(!(curdev != -1) || devs[curdev].collide((Sprite)other))//check for absorption
-					if(!(curdev2 != -1) || devs2[curdev2].collide((Sprite)other))
+            if(curdev == -1 || devs[curdev].collide((Sprite)other))//check for absorption
+					if(curdev2 == -1 || devs2[curdev2].collide((Sprite)other))
 					{
                   if(other instanceof Shot)
                   {

@@ -26,9 +26,9 @@ public class Shield extends Device {
   /**If the Shield is active and has a power over 0, draw the Shield.*/
   public void paint(Graphics g) {
     if (active && power > 0) {
-      g.setColor(new Color(255, 0, (int)25*power));
-      g.drawOval((int)owner.bounds.x - 5, (int)owner.bounds.y - 5, owner.bounds.width + 10, owner.bounds.height + 10);
-      g.drawOval((int)owner.bounds.x - 4, (int)owner.bounds.y - 4, owner.bounds.width + 8, owner.bounds.height + 8);
+      g.setColor(new Color(255, 0, 25*power));
+      g.drawOval(owner.bounds.x - 5, owner.bounds.y - 5, owner.bounds.width + 10, owner.bounds.height + 10);
+      g.drawOval(owner.bounds.x - 4, owner.bounds.y - 4, owner.bounds.width + 8, owner.bounds.height + 8);
     }
   }
   
