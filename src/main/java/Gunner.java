@@ -19,15 +19,15 @@ public class Gunner extends Sprite {
     private int firec=reload;//current count to next shot
     private Player target = null;
 
-    public Gunner(Image img, double x, double y, double X, double Y, int aim, int mode, ObsticleManager oman) {
+    public Gunner(Image img, double x, double y, double vx, double vy, int aim, int mode, ObsticleManager oman) {
         super(img);
         setActive(true);
         setTangible(true);
         this.oman = oman;
         this.aim = aim;
         this.mode = mode;
-        velx = X;
-        vely = Y;
+        velx = vx;
+        vely = vy;
         lx=bounds.x=(int)x;
     	ly=bounds.y=(int)y;
     	bounds.width = 20;

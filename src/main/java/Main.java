@@ -388,14 +388,14 @@ public class Main extends JFrame implements KeyListener{
 		dispose();
 		AppletWrapper.exit(0);
 	}else if(k == 'R'){
-		rr = !rr;
-		if(rr)GMedia.playSound("resurect");
+		resurectLiving = !resurectLiving;
+		if(resurectLiving)GMedia.playSound("resurect");
 	} else if(Global.gen.running){
 		//Game is running
 		if(k == 'h'){
 			//resurect player 1
 			if(Global.player1 >= 0 && Global.players[Global.player1] != null &&
-				(!Global.players[Global.player1].isVisible() || rr) && //if they are dead
+				(!Global.players[Global.player1].isVisible() || resurectLiving) && //if they are dead
 				Global.players[Global.player1].lives > 0){
 					Global.reporter.report(Global.player1, GReporter.RESURECT);
 					addPowerUp();
@@ -403,7 +403,7 @@ public class Main extends JFrame implements KeyListener{
 		}else if(k == '*'){
 			//resurect player 2
 			if(Global.player2 >= 0 && Global.players[Global.player2] != null &&
-				(!Global.players[Global.player2].isVisible() || rr) && //if they are dead
+				(!Global.players[Global.player2].isVisible() || resurectLiving) && //if they are dead
 				Global.players[Global.player2].lives > 0){
 					Global.reporter.report(Global.player2, GReporter.RESURECT);
 					addPowerUp();
@@ -414,7 +414,7 @@ public class Main extends JFrame implements KeyListener{
 				//can't do this over a network
 			for(int i = 0; i < 4; i++){
 				if(Global.players[i] != null &&
-					(!Global.players[i].isVisible() || rr) &&
+					(!Global.players[i].isVisible() || resurectLiving) &&
 					Global.players[i].lives > 0){ //if they are dead
 						Global.reporter.report(i, GReporter.RESURECT);	
 						addPowerUp();
@@ -462,7 +462,7 @@ public class Main extends JFrame implements KeyListener{
 		}
 	}
 	}
-	boolean rr = false;
+	boolean resurectLiving = false;
 	int cheat = 0;
 
 //////////////////////////////////////////////
@@ -476,21 +476,21 @@ public class Main extends JFrame implements KeyListener{
 	public void newHostGame(){
 		Global.gameType = Global.HOST;
 		//check who is wanting connections; players[#] = null or "--net--"
-		int max = 0;
-		int max2 = 0;
+		int numNets = 0;
+		int numPlayers = 0;
 		int which = 0;
 		for(int i = 0; i < 4; i++){
 			which *= 10;
 			if(Global.players[i] != null){
-				max2++;
+				numPlayers++;
 				which++;
 				if(Global.players[i].name.equals("--net--")){
-					max++;
+					numNets++;
 				}else if(Global.players[i].name.startsWith("Computer"))which++;
 			}
 		}
-		Global.dp("Nets: "+max+" players: "+max2+" which: "+which);
-		GReporterHost ghr = new GReporterHost(max);
+		Global.dp("Nets: "+numNets+" players: "+numPlayers+" which: "+which);
+		GReporterHost ghr = new GReporterHost(numNets);
 		Global.reporter = ghr;
 		Global.gen.setPreActive(ghr);
 
