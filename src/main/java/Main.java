@@ -630,7 +630,7 @@ public class Main extends JFrame implements KeyListener{
 			//send magic number
 			Global.dp("Sending Magic Number");
 			gc.out.writeInt(956483);
-			//now replace the messageCenterClient
+			//now replace the reporter with a client
 			GReporterClient ghc = new GReporterClient(gc);
 			Global.reporter = ghc;
 			Global.gen.setPreActive(ghc);
@@ -762,7 +762,7 @@ public class Main extends JFrame implements KeyListener{
 	public void newLocalGame(){
 		
 		Global.gameType = Global.LOCAL;
-		// Create and install the fake MessageCenter
+		// Create and install the local reporter
 		Global.reporter = new GReporter();
 		Global.gen.setPreActive(Global.reporter);
 
